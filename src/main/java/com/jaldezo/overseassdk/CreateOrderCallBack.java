@@ -11,6 +11,7 @@ import com.jaldezo.overseassdk.http.callback.JsonCallBack;
 
 import unnamed.ApiClient;
 import unnamed.GooglePayManager;
+import unnamed.OrderStateManager;
 
 /**
  * Carries the caller's price and role details from startPayStep into the purchase and its success
@@ -43,6 +44,7 @@ public class CreateOrderCallBack extends JsonCallBack<ProduceBean> {
 
     @Override
     public void onCallBackError(String errorMsg) {
+        OrderStateManager.setOrderProcessing(false);
         // Both the caller notification and the server error report happen only when a pay callback
         // was given.
         if (null != payCallBack) {

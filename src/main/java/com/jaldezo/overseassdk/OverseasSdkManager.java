@@ -241,6 +241,7 @@ public class OverseasSdkManager {
             Toaster.show("上一笔订单正在处理中, 请稍后");
             return;
         }
+        OrderStateManager.setOrderProcessing(true);
         //先进行创建订单，获取服务端订单id
         ApiClient.getInstance().createOrder(channelId,
                 UserUtils.getInstance().getUserUid(), UserUtils.getInstance().getUserAccount(),

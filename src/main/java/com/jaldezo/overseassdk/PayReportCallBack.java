@@ -11,6 +11,8 @@ import com.jaldezo.overseassdk.engine.user.UserUtils;
 
 import java.util.HashMap;
 
+import unnamed.OrderStateManager;
+
 /**
  * Wraps the caller's PayCallBack. On success it sends purchase events first and then forwards;
  * failure and cancel are forwarded unchanged.
@@ -25,6 +27,7 @@ public class PayReportCallBack implements PayCallBack {
 
     @Override
     public void paySuccess() {
+        OrderStateManager.setOrderProcessing(false);
         // Firebase and Facebook each get their own map with the same content. Price uses float
         // formatting, e.g. 4.99f gives "4.99" and 5f gives "5.0".
         HashMap<String, String> map = new HashMap<>();
@@ -54,6 +57,7 @@ public class PayReportCallBack implements PayCallBack {
 
     @Override
     public void payFail(GooglePayFailCode failCode) {
+        OrderStateManager.setOrderProcessing(false);
         // Without a caller callback the failure is dropped.
         if (null != createOrderCallBack.payCallBack) {
             createOrderCallBack.payCallBack.payFail(failCode);
@@ -62,6 +66,7 @@ public class PayReportCallBack implements PayCallBack {
 
     @Override
     public void canclePay() {
+        OrderStateManager.setOrderProcessing(false);
         if (null != createOrderCallBack.payCallBack) {
             createOrderCallBack.payCallBack.canclePay();
         }

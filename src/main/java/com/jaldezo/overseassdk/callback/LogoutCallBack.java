@@ -1,0 +1,7 @@
+package com.jaldezo.overseassdk.callback;
+
+public interface LogoutCallBack {
+    public void logoutSuccess();
+
+    public void logoutFail();
+}

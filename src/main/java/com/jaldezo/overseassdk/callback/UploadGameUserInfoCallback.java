@@ -1,0 +1,7 @@
+package com.jaldezo.overseassdk.callback;
+
+public interface UploadGameUserInfoCallback {
+    public void onSuccess();
+
+    public void onFail();
+}

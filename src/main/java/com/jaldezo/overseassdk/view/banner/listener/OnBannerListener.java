@@ -1,0 +1,5 @@
+package com.jaldezo.overseassdk.view.banner.listener;
+
+public interface OnBannerListener<T> {
+    void OnBannerClick(T data, int position);
+}
