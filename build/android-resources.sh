@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 t=$PWD/target
 mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 unpack() { # $1: class path file, $2: output folder
-    tr ':' '\n' < "$1" | while read -r aar; do
+    tr ':' '\n' < "$1" | while read -r aar || [ -n "$aar" ]; do
         [ -n "$aar" ] || continue
         d="$t/aar/$(basename "$aar" .aar)"
         if [ ! -d "$d" ]; then

@@ -50,12 +50,7 @@ public abstract class GameTestBase {
 
     @Before
     public void startBackend() throws Exception {
-        // The SDK's singletons outlive a test in Robolectric's sandbox: start each test afresh.
-        for (Class<?> singleton : new Class<?>[]{OverseasSdkManager.class, UserUtils.class, ApiClient.class,
-                SessionManager.class, PrefsStore.class, GooglePayManager.class, GoogleSignInManager.class,
-                ApmEngine.class, AdjustEngine.class}) {
-            singleton.getField("instance").set(null, null);
-        }
+        resetSdk();
         OrderStateManager.setOrderProcessing(false);
         PlayAccount.reset();
         AccessToken.expireCurrentAccessToken();
@@ -63,6 +58,18 @@ public abstract class GameTestBase {
         GoogleSignIn.getClient(app, null).signOut();
         server = new BackendServer();
         System.setProperty("overseas.server", server.start());
+    }
+
+    /**
+     * The SDK's singletons outlive a test in Robolectric's sandbox, as they outlive nothing in a new
+     * process: drop them.
+     */
+    public void resetSdk() throws Exception {
+        for (Class<?> singleton : new Class<?>[]{OverseasSdkManager.class, UserUtils.class, ApiClient.class,
+                SessionManager.class, PrefsStore.class, GooglePayManager.class, GoogleSignInManager.class,
+                ApmEngine.class, AdjustEngine.class}) {
+            singleton.getField("instance").set(null, null);
+        }
     }
 
     @After

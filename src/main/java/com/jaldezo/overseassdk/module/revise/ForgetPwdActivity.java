@@ -175,7 +175,7 @@ public class ForgetPwdActivity extends MpaasBaseFragmentActivity implements View
         return;
       }
       if (TextUtils.isEmpty(code)) {
-        Toaster.showLong(getResources().getString(UiUtils.getStringId("email_empty_tips")));
+        Toaster.showLong("The email code can’t be empty");
         return;
       }
       if (TextUtils.isEmpty(oldPwd)) {
