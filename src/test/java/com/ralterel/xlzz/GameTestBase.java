@@ -35,6 +35,7 @@ import unnamed.GoogleSignInManager;
 import unnamed.OrderStateManager;
 import unnamed.PrefsStore;
 import unnamed.SessionManager;
+import unnamed.UiUtils;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,6 +123,13 @@ public abstract class GameTestBase {
             messages.add(item.msg.substring("GameRoot ".length()).trim());
         }
         return messages;
+    }
+
+    /**
+     * The app's string of that name, as the screens look it up.
+     */
+    public String str(String name) {
+        return app.getString(UiUtils.getStringId(name));
     }
 
     public String toast() {

@@ -31,7 +31,6 @@ import unnamed.GooglePayManager;
 import unnamed.GoogleSignInManager;
 import unnamed.PrefsStore;
 import unnamed.SessionManager;
-import unnamed.UiUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -237,7 +236,7 @@ public class MainActivityTest extends GameTestBase {
     }
 
     private void assertOnlyToasts(Runnable... calls) {
-        String text = app.getString(UiUtils.getStringId("please_log_in_again_to_retry"));
+        String text = str("please_log_in_again_to_retry");
         for (Runnable call : calls) {
             ShadowToast.reset();
             call.run();
@@ -250,7 +249,7 @@ public class MainActivityTest extends GameTestBase {
     private void assertWebPage(Intent page, String url, String title) {
         assertEquals(CustomWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(url, page.getStringExtra("value"));
-        assertEquals(app.getString(UiUtils.getStringId(title)), page.getStringExtra("title"));
+        assertEquals(str(title), page.getStringExtra("title"));
     }
 
     private static void assertFields(Map<String, String> record, String... pairs) {

@@ -27,7 +27,6 @@ import com.ralterel.xlzz.MainActivity;
 import org.junit.Test;
 
 import backend.BackendServer;
-import unnamed.UiUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -270,10 +269,6 @@ public class FloatScreensTest extends GameTestBase {
 
     private String withIds(String url) {
         return url + "?game_id=YOUR_APP_ID&channle_id=googleplay&token=" + UserUtils.getInstance().getUserToken();
-    }
-
-    private String str(String name) {
-        return app.getString(UiUtils.getStringId(name));
     }
 
     private static void back(Activity activity) {

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
-import unnamed.UiUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,10 +40,6 @@ public class LoginScreensTest extends GameTestBase {
         game.SwitchAccount();
         open(AutoLoginActivity.class);
         return open(LoginActivity.class);
-    }
-
-    private String str(String name) {
-        return app.getString(UiUtils.getStringId(name));
     }
 
     private BackendServer.User user(String account) {
