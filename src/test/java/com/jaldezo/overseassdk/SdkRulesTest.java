@@ -1,6 +1,10 @@
 package com.jaldezo.overseassdk;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.android.billingclient.api.BillingClient;
+import com.jaldezo.overseassdk.base.BaseFragment;
 import com.jaldezo.overseassdk.callback.GooglePlayFlowListener;
 import com.jaldezo.overseassdk.callback.UserLoginCallBack;
 import com.jaldezo.overseassdk.constant.GooglePayFailCode;
@@ -11,6 +15,7 @@ import com.ralterel.xlzz.GameTestBase;
 import com.ralterel.xlzz.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,6 +28,7 @@ import unnamed.GooglePayManager;
 import unnamed.SessionManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 public class SdkRulesTest extends GameTestBase {
     @Test
@@ -120,5 +126,31 @@ public class SdkRulesTest extends GameTestBase {
         SessionManager.getInstance().onLoginClosed();
         SessionManager.getInstance().updateSession("u3", "t3");
         assertEquals(Arrays.asList("a u1 t1", "b u1 t1", "c cancel"), heard);
+    }
+
+    @Test
+    public void fragmentGetsItsViewBackWhenReturningFromTheBackStack() {
+        FragmentManager fragments = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        Page page = new Page();
+        fragments.beginTransaction().add(android.R.id.content, page).commitNow();
+        fragments.beginTransaction().replace(android.R.id.content, new Page()).addToBackStack(null).commit();
+        fragments.executePendingTransactions();
+        fragments.popBackStackImmediate();
+        assertNotNull(page.getView().getParent());
+    }
+
+    public static class Page extends BaseFragment {
+        public int getLayoutId() {
+            return android.R.layout.simple_list_item_1;
+        }
+
+        public void initViews() {
+        }
+
+        public void initData() {
+        }
+
+        public void initListeners() {
+        }
     }
 }

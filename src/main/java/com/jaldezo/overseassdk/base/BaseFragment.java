@@ -57,7 +57,7 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if(rootView != null){
+        if(rootView != null && rootView.getParent() != null){
             ((ViewGroup)rootView.getParent()).removeView(rootView);
         }
         return rootView = inflater.inflate(getLayoutId(),container,false);

@@ -10,20 +10,21 @@ public class CommonHeathyDialogFragment extends DialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        // Removes this fragment from any earlier transaction first, so the add below does not hit
-        // an already-added instance. commitAllowingStateLoss avoids an exception after state has
-        // been saved.
-        manager.beginTransaction().remove(this).commitAllowingStateLoss();
+        // Unless it is showing, removes this fragment from any earlier transaction first, so the
+        // add below does not hit an already-added instance. commitAllowingStateLoss avoids an
+        // exception after state has been saved.
+        if (!this.isAdded()) {
+            manager.beginTransaction().remove(this).commitAllowingStateLoss();
+        }
         try {
             Class cls = Class.forName("androidx.fragment.app.DialogFragment");
-            Object dialogFragment = cls.getConstructor().newInstance();
             Field mDismissedField = cls.getDeclaredField("mDismissed");
             mDismissedField.setAccessible(true);
-            mDismissedField.set(dialogFragment, false);
+            mDismissedField.set(this, false);
 
             Field mShownByMeField = cls.getDeclaredField("mShownByMe");
             mShownByMeField.setAccessible(true);
-            mShownByMeField.set(dialogFragment, false);
+            mShownByMeField.set(this, false);
         } catch (Exception e) {
             e.printStackTrace();
         }

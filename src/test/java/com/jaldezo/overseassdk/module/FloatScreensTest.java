@@ -64,8 +64,11 @@ public class FloatScreensTest extends GameTestBase {
         FloatMenuActivity menu = menu(loggedIn());
         entry(menu, 1).performClick();
         idleFor(100);
-        assertTrue(menu.getSupportFragmentManager().findFragmentByTag("CustomDialogFragment") instanceof CustomDialogFragment);
+        CustomDialogFragment dialog = (CustomDialogFragment) menu.getSupportFragmentManager().findFragmentByTag("CustomDialogFragment");
         assertNull(shadowOf(app).getNextStartedActivity());
+        dialog.show();
+        idleFor(100);
+        assertTrue(dialog.isAdded() && dialog.getDialog().isShowing());
     }
 
     @Test
@@ -203,11 +206,15 @@ public class FloatScreensTest extends GameTestBase {
     }
 
     @Test
-    public void deleteAccountWithoutLogoffUrlToasts() {
+    public void deleteAccountWithoutLogoffUrlToastsAndTakesOneThatComesLater() {
         server.logoffUrl = null;
-        deleteAccount().officialButton.performClick();
+        DeleteAccountActivity delete = deleteAccount();
+        delete.officialButton.performClick();
         assertEquals("Network exception, try again later", toast());
         assertNull(shadowOf(app).getNextStartedActivity());
+        UserUtils.getInstance().setlogoffUrl("https://example.com/logoff");
+        delete.officialButton.performClick();
+        assertEquals("https://example.com/logoff", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test

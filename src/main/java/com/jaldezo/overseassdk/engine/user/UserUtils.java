@@ -49,7 +49,7 @@ public class UserUtils implements UserConstant {
     }
 
     public void setIsFristLogin(boolean isFrist) {
-        PrefsStore.getInstance().putBoolean("FRIST_LOGIN_KEY", isFrist == true ? false : false);
+        PrefsStore.getInstance().putBoolean("FRIST_LOGIN_KEY", isFrist);
     }
 
     public void saveUserInfo(UserBean userInfo) {

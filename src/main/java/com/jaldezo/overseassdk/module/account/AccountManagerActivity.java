@@ -72,6 +72,7 @@ public class AccountManagerActivity extends MpaasBaseFragmentActivity implements
                         autoLoginSwitch.setChecked(UserUtils.getInstance().getUserAutoLogin()==1);
                         break;
                     case "CHANGE_AUTOLOGI_FAIL"://自动登录设置失败
+                        autoLoginSwitch.setChecked(UserUtils.getInstance().getUserAutoLogin()==1);
 
                         Toaster.show((String) keyValuePair.getValue());
                         break;

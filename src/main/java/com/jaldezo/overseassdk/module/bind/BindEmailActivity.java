@@ -109,6 +109,7 @@ public class BindEmailActivity extends MpaasBaseFragmentActivity implements View
                 Toaster.show(getResources().getString(UiUtils.getStringId("email_empty_tips")));
                 return;
             }
+            sendCodeView.setSelected(true);
             viewModel.sendEmailCode(email, 2);
         } else if (v == bindButton) {
             String email = UiUtils.getTrimmedText(emailInput);

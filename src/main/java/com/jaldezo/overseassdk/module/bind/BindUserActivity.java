@@ -131,7 +131,6 @@ public class BindUserActivity extends MpaasBaseFragmentActivity implements View.
                 initViews();
             }
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class DeleteAccountActivity extends MpaasBaseFragmentActivity implements 
                 Toaster.show("Network exception, try again later");
                 return;
             }
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(logoffUrl));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(UserUtils.getInstance().getlogoffUrl()));
             startActivity(intent);
         }
     }

@@ -98,8 +98,8 @@ public class ForgetPwdActivity extends MpaasBaseFragmentActivity implements View
             Toaster.showLong(getResources().getString(UiUtils.getStringId("send_email_code_success_tips")));
             //启动倒计时
             sendCodeView.setSelected(true);
-            // The selected state marks a running countdown, and onClick ignores code requests
-            // while it is set.
+            // The selected state, set when the code was asked for, marks a running countdown, and
+            // onClick ignores code requests while it is set.
             countdown = 60;
             // post instead of postDelayed, so "60s" appears at once rather than after a second.
             UiUtils.getHandler().post(countdownRunnable);
@@ -145,6 +145,7 @@ public class ForgetPwdActivity extends MpaasBaseFragmentActivity implements View
         return;
       }
       //发送邮箱验证码
+      sendCodeView.setSelected(true);
       viewModel.sendEmailCode(oldEmail,1);
     } else if (v == newPwdEyeButton) {
       //切换密码可视化
