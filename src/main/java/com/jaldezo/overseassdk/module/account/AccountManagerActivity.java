@@ -27,12 +27,12 @@ public class AccountManagerActivity extends MpaasBaseFragmentActivity implements
 
     @Override
     public void initData() {
-        backButton=(ImageView) findViewByName("iv_account_back");
-        changePwdView=(TextView) findViewByName("tv_account_change_pwd");
-        bindView=(TextView) findViewByName("tv_account_bind");
-        autoLoginSwitch=(SwitchCompat) findViewByName("sh_account_autologin");
-        deleteView=(TextView) findViewByName("tv_account_delete");
-        bindDot=(ImageView) findViewByName("iv_account_bind_dot");
+        backButton=findViewByName("iv_account_back");
+        changePwdView=findViewByName("tv_account_change_pwd");
+        bindView=findViewByName("tv_account_bind");
+        autoLoginSwitch=findViewByName("sh_account_autologin");
+        deleteView=findViewByName("tv_account_delete");
+        bindDot=findViewByName("iv_account_bind_dot");
         deleteView.setOnClickListener(this);
         backButton.setOnClickListener(this);
         changePwdView.setOnClickListener(this);

@@ -32,11 +32,11 @@ public class BindEmailActivity extends MpaasBaseFragmentActivity implements View
 
     @Override
     public void initData() {
-        backIcon = (ImageView) findViewByName("iv_bind_emai_back");
-        emailInput = (EditText) findViewByName("et_bind_email");
-        emailCodeInput = (EditText) findViewByName("et_bind_email_code");
-        sendCodeView = (TextView) findViewByName("tv_bind_email_sendcode");
-        bindButton = (TextView) findViewByName("tv_bind_start");
+        backIcon = findViewByName("iv_bind_emai_back");
+        emailInput = findViewByName("et_bind_email");
+        emailCodeInput = findViewByName("et_bind_email_code");
+        sendCodeView = findViewByName("tv_bind_email_sendcode");
+        bindButton = findViewByName("tv_bind_start");
 
         backIcon.setOnClickListener(this);
         sendCodeView.setOnClickListener(this);

@@ -74,19 +74,19 @@ public class BindUserActivity extends MpaasBaseFragmentActivity implements View.
 
     @Override
     public void initData() {
-        backButton = (ImageView) findViewByName("iv_bind_user_back");
-        titleView = (TextView) findViewByName("tv_bind_title");
-        accountView = (TextView) findViewByName("tv_bind_user_account");
-        emailLayout = (RelativeLayout) findViewByName("rl_bind_user_email");
-        googleLayout = (RelativeLayout) findViewByName("rl_bind_user_google");
+        backButton = findViewByName("iv_bind_user_back");
+        titleView = findViewByName("tv_bind_title");
+        accountView = findViewByName("tv_bind_user_account");
+        emailLayout = findViewByName("rl_bind_user_email");
+        googleLayout = findViewByName("rl_bind_user_google");
 
-        facebookStateView = (TextView) findViewByName("tv_fb_bindstate");
-        googleStateView = (TextView) findViewByName("tv_google_bindstate");
-        emailStateView = (TextView) findViewByName("tv_email_bindstate");
+        facebookStateView = findViewByName("tv_fb_bindstate");
+        googleStateView = findViewByName("tv_google_bindstate");
+        emailStateView = findViewByName("tv_email_bindstate");
 
-        noAccountLayout = (LinearLayout) findViewByName("ll_no_account");
-        createAccountButton = (TextView) findViewByName("tv_craet_start");
-        hasAccountLayout = (LinearLayout) findViewByName("ll_has_account");
+        noAccountLayout = findViewByName("ll_no_account");
+        createAccountButton = findViewByName("tv_craet_start");
+        hasAccountLayout = findViewByName("ll_has_account");
 
         createAccountButton.setOnClickListener(this);
         backButton.setOnClickListener(this);

@@ -36,12 +36,12 @@ public class ContactUsActivity extends MpaasBaseFragmentActivity implements View
 
     @Override
     public void initData() {
-        backButton = (ImageView) findViewByName("iv_contact_back");
-        closeButton = (ImageView) findViewByName("iv_contact_close");
-        emailText = (TextView) findViewByName("tv_contact_emal");
-        copyEmailButton = (TextView) findViewByName("tv_contact_copy_emal");
-        facebookButton = (TextView) findViewByName("tv_contact_facebook");
-        discordButton = (TextView) findViewByName("tv_contact_discord");
+        backButton = findViewByName("iv_contact_back");
+        closeButton = findViewByName("iv_contact_close");
+        emailText = findViewByName("tv_contact_emal");
+        copyEmailButton = findViewByName("tv_contact_copy_emal");
+        facebookButton = findViewByName("tv_contact_facebook");
+        discordButton = findViewByName("tv_contact_discord");
 
         emailText.setText(UserUtils.getInstance().getContactEmail());
 

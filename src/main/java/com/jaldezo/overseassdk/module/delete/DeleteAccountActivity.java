@@ -28,9 +28,9 @@ public class DeleteAccountActivity extends MpaasBaseFragmentActivity implements 
 
     @Override
     public void initData() {
-        backButton = (ImageView) findViewByName("iv_contact_back");
-        closeButton = (ImageView) findViewByName("iv_contact_close");
-        officialButton = (TextView) findViewByName("tv_goto_official");
+        backButton = findViewByName("iv_contact_back");
+        closeButton = findViewByName("iv_contact_close");
+        officialButton = findViewByName("tv_goto_official");
         backButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
         officialButton.setOnClickListener(this);

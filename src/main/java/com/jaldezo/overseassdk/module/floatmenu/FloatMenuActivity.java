@@ -65,15 +65,15 @@ public class FloatMenuActivity extends MpaasBaseFragmentActivity {
 
     @Override
     public void initData() {
-        bindDot = (ImageView) findViewByName("iv_ball_account_bind_dot");
-        bannerView = (Banner) findViewByName("banner");
+        bindDot = findViewByName("iv_ball_account_bind_dot");
+        bannerView = findViewByName("banner");
         findViewByName("rl_float_menu_bg").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        LinearLayout linearLayout = (LinearLayout) findViewByName("ll_float_menu");
+        LinearLayout linearLayout = findViewByName("ll_float_menu");
         // Each menu entry is tagged with its index, which the click listener dispatches on
         for (int i = 0; i < linearLayout.getChildCount(); i++) {
             View child = linearLayout.getChildAt(i);

@@ -132,20 +132,20 @@ public class LoginActivity extends MpaasBaseFragmentActivity implements View.OnC
 
     @Override
     public void initData() {
-        closeButton = (ImageView) findViewByName("iv_close");
-        accountInput = (EditText) findViewByName("et_account");
-        passwordInput = (EditText) findViewByName("et_pwd");
+        closeButton = findViewByName("iv_close");
+        accountInput = findViewByName("et_account");
+        passwordInput = findViewByName("et_pwd");
         passwordInput.setTypeface(Typeface.DEFAULT);
-        passwordToggle = (ImageView) findViewByName("iv_pwd_eye");
-        loginButton = (TextView) findViewByName("tv_login_start");
-        registerButton = (TextView) findViewByName("tv_goto_regiest");
-        quickRegisterButton = (TextView) findViewByName("tv_goto_quick_regiest");
-        forgetPwdButton = (TextView) findViewByName("tv_goto_froget");
-        contactServiceView = (TextView) findViewByName("tv_contact_service");
-        facebookLoginView = (TextView) findViewByName("iv_facebook_login");
-        googleLoginView = (TextView) findViewByName("iv_google_login");
-        agreementText = (TextView) findViewByName("tv_agreement");
-        agreementCheckBox = (CheckBox) findViewByName("cb_agreement");
+        passwordToggle = findViewByName("iv_pwd_eye");
+        loginButton = findViewByName("tv_login_start");
+        registerButton = findViewByName("tv_goto_regiest");
+        quickRegisterButton = findViewByName("tv_goto_quick_regiest");
+        forgetPwdButton = findViewByName("tv_goto_froget");
+        contactServiceView = findViewByName("tv_contact_service");
+        facebookLoginView = findViewByName("iv_facebook_login");
+        googleLoginView = findViewByName("iv_google_login");
+        agreementText = findViewByName("tv_agreement");
+        agreementCheckBox = findViewByName("cb_agreement");
 
         if (UserUtils.getInstance().getisopenfb() == 0) {
             facebookLoginView.setVisibility(View.GONE);

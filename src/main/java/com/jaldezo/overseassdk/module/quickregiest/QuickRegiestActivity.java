@@ -36,11 +36,11 @@ public class QuickRegiestActivity extends MpaasBaseFragmentActivity implements V
 
   @Override
   public void initData() {
-    RelativeLayout rlRoot = (RelativeLayout) findViewByName("rl_quick_regiest");
-    backButton = (ImageView) findViewByName("iv_quick_regiest_back");
-    accountView = (TextView) findViewByName("tv_quick_regiest_account");
-    pwdView = (TextView) findViewByName("et_quick_regiest_pwd");
-    startButton = (TextView) findViewByName("tv_quick_regiest_start");
+    RelativeLayout rlRoot = findViewByName("rl_quick_regiest");
+    backButton = findViewByName("iv_quick_regiest_back");
+    accountView = findViewByName("tv_quick_regiest_account");
+    pwdView = findViewByName("et_quick_regiest_pwd");
+    startButton = findViewByName("tv_quick_regiest_start");
 
     //控制字体
     pwdView.setTypeface(Typeface.DEFAULT);

@@ -54,14 +54,14 @@ public class RegiestActivity extends MpaasBaseFragmentActivity implements View.O
 
   @Override
   public void initData() {
-    backButton = (ImageView) findViewByName("iv_regiest_back");
-    titleView = (TextView) findViewByName("tv_regiest_title");
-    accountEdit = (EditText) findViewByName("et_regiest_account");
-    pwdEdit = (EditText) findViewByName("et_regiest_pwd");
-    pwdEyeButton = (ImageView) findViewByName("iv_regiest_pwd_eye");
-    pwdConfirmEdit = (EditText) findViewByName("et_regiest_pwd_confirm");
-    pwdConfirmEyeButton = (ImageView) findViewByName("iv_regiest_pwd_confirm_eye");
-    startButton = (TextView) findViewByName("tv_regiest_start");
+    backButton = findViewByName("iv_regiest_back");
+    titleView = findViewByName("tv_regiest_title");
+    accountEdit = findViewByName("et_regiest_account");
+    pwdEdit = findViewByName("et_regiest_pwd");
+    pwdEyeButton = findViewByName("iv_regiest_pwd_eye");
+    pwdConfirmEdit = findViewByName("et_regiest_pwd_confirm");
+    pwdConfirmEyeButton = findViewByName("iv_regiest_pwd_confirm_eye");
+    startButton = findViewByName("tv_regiest_start");
 
     //控制字体
     pwdEdit.setTypeface(Typeface.DEFAULT);

@@ -58,15 +58,15 @@ public class ForgetPwdActivity extends MpaasBaseFragmentActivity implements View
 
   @Override
   public void initData() {
-    backButton = (ImageView) findViewByName("iv_forget_back");
-    emailEdit = (EditText) findViewByName("et_bind_email");
-    emailCodeEdit = (EditText) findViewByName("et_bind_email_code");
-    sendCodeView = (TextView) findViewByName("tv_bind_email_sendcode");
-    newPwdEdit = (EditText) findViewByName("et_forget_new_pwd");
-    newPwdEyeButton = (ImageView) findViewByName("iv_forget_new_pwd_eye");
-    newPwdConfirmEdit = (EditText) findViewByName("et_forget_new_pwd_confirm");
-    newPwdConfirmEyeButton = (ImageView) findViewByName("iv_forget_new_pwd_confirm_eye");
-    startButton = (TextView) findViewByName("tv_forget_start");
+    backButton = findViewByName("iv_forget_back");
+    emailEdit = findViewByName("et_bind_email");
+    emailCodeEdit = findViewByName("et_bind_email_code");
+    sendCodeView = findViewByName("tv_bind_email_sendcode");
+    newPwdEdit = findViewByName("et_forget_new_pwd");
+    newPwdEyeButton = findViewByName("iv_forget_new_pwd_eye");
+    newPwdConfirmEdit = findViewByName("et_forget_new_pwd_confirm");
+    newPwdConfirmEyeButton = findViewByName("iv_forget_new_pwd_confirm_eye");
+    startButton = findViewByName("tv_forget_start");
 
     //控制字体
     newPwdEdit.setTypeface(Typeface.DEFAULT);

@@ -38,15 +38,15 @@ public class RevisePwdActivity extends MpaasBaseFragmentActivity implements View
 
   @Override
   public void initData() {
-    backButton = (ImageView) findViewByName("iv_revise_back");
-    accountEdit = (EditText) findViewByName("et_revise_account");
-    oldPwdEdit = (EditText) findViewByName("et_revise_old_pwd");
-    oldPwdEyeButton = (ImageView) findViewByName("iv_revise_old_pwd_eye");
-    newPwdEdit = (EditText) findViewByName("et_revise_new_pwd");
-    newPwdEyeButton = (ImageView) findViewByName("iv_revise_new_pwd_eye");
-    newPwdConfirmEdit = (EditText) findViewByName("et_revise_new_pwd_confirm");
-    newPwdConfirmEyeButton = (ImageView) findViewByName("iv_revise_new_pwd_confirm_eye");
-    startButton = (TextView) findViewByName("tv_revise_start");
+    backButton = findViewByName("iv_revise_back");
+    accountEdit = findViewByName("et_revise_account");
+    oldPwdEdit = findViewByName("et_revise_old_pwd");
+    oldPwdEyeButton = findViewByName("iv_revise_old_pwd_eye");
+    newPwdEdit = findViewByName("et_revise_new_pwd");
+    newPwdEyeButton = findViewByName("iv_revise_new_pwd_eye");
+    newPwdConfirmEdit = findViewByName("et_revise_new_pwd_confirm");
+    newPwdConfirmEyeButton = findViewByName("iv_revise_new_pwd_confirm_eye");
+    startButton = findViewByName("tv_revise_start");
 
     //控制字体
     oldPwdEdit.setTypeface(Typeface.DEFAULT);

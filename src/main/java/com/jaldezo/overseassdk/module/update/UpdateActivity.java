@@ -31,8 +31,8 @@ public class UpdateActivity extends MpaasBaseFragmentActivity implements View.On
     @Override
     public void initData() {
         updateBean = getIntent().getParcelableExtra("updateBean");
-        closeButton = (ImageView) findViewByName("iv_update_close");
-        updateButton = (TextView) findViewByName("tv_update_confirm");
+        closeButton = findViewByName("iv_update_close");
+        updateButton = findViewByName("tv_update_confirm");
         closeButton.setVisibility(updateBean != null && updateBean.getIs_force() == 1 ? View.GONE : View.VISIBLE);
         closeButton.setOnClickListener(this);
         updateButton.setOnClickListener(this);

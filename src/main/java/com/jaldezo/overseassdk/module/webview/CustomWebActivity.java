@@ -28,9 +28,9 @@ public class CustomWebActivity extends MpaasBaseFragmentActivity {
 
     @Override
     public void initData() {
-        webView = (WebView) findViewByName("wv_custom_web");
-        backButton = (ImageView) findViewByName("iv_custom_web_back");
-        titleView = (TextView) findViewByName("tv_custom_web_title");
+        webView = findViewByName("wv_custom_web");
+        backButton = findViewByName("iv_custom_web_back");
+        titleView = findViewByName("tv_custom_web_title");
         titleView.setText(getIntent().getStringExtra("title"));
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
