@@ -30,22 +30,22 @@ public class PayReportCallBack implements PayCallBack {
         OrderStateManager.setOrderProcessing(false);
         // Firebase and Facebook each get their own map with the same content. Price uses float
         // formatting, e.g. 4.99f gives "4.99" and 5f gives "5.0".
-        HashMap<String, String> map = new HashMap<>();
-        map.put("price", String.valueOf(createOrderCallBack.price));
-        map.put("role_id", createOrderCallBack.roleId);
-        map.put("role_name", createOrderCallBack.roleName);
-        map.put("uid", UserUtils.getInstance().getUserUid());
+        HashMap<String, String> firebaseMap = new HashMap<>();
+        firebaseMap.put("price", String.valueOf(createOrderCallBack.price));
+        firebaseMap.put("role_id", createOrderCallBack.roleId);
+        firebaseMap.put("role_name", createOrderCallBack.roleName);
+        firebaseMap.put("uid", UserUtils.getInstance().getUserUid());
         // The currency is always the fixed "USD", whatever the price.
-        map.put("currency", "USD");
-        ApmEngine.getInstance().apmReporting(ApmTypeEnum.FIREBASE_APM, ApmEventTypeEnum.ZCYX_PURCHASE, map);
+        firebaseMap.put("currency", "USD");
+        ApmEngine.getInstance().apmReporting(ApmTypeEnum.FIREBASE_APM, ApmEventTypeEnum.ZCYX_PURCHASE, firebaseMap);
 
-        HashMap<String, String> map2 = new HashMap<>();
-        map2.put("price", String.valueOf(createOrderCallBack.price));
-        map2.put("role_id", createOrderCallBack.roleId);
-        map2.put("role_name", createOrderCallBack.roleName);
-        map2.put("uid", UserUtils.getInstance().getUserUid());
-        map2.put("currency", "USD");
-        ApmEngine.getInstance().apmReporting(ApmTypeEnum.FACEBOOK_APM, ApmEventTypeEnum.ZCYX_PURCHASE, map2);
+        HashMap<String, String> facebookMap = new HashMap<>();
+        facebookMap.put("price", String.valueOf(createOrderCallBack.price));
+        facebookMap.put("role_id", createOrderCallBack.roleId);
+        facebookMap.put("role_name", createOrderCallBack.roleName);
+        facebookMap.put("uid", UserUtils.getInstance().getUserUid());
+        facebookMap.put("currency", "USD");
+        ApmEngine.getInstance().apmReporting(ApmTypeEnum.FACEBOOK_APM, ApmEventTypeEnum.ZCYX_PURCHASE, facebookMap);
 
         Log.d("payCallBack", "paySuccess日志上报");
         Log.d("payCallBack", "paySuccess日志上报"+"pay_amount"+createOrderCallBack.price);

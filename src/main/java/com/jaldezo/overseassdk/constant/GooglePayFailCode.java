@@ -25,8 +25,8 @@ public enum GooglePayFailCode {
      * user of that constant in the process.
      */
     public  String errorMsg;
-    private GooglePayFailCode(String str){
-        errorMsg = str;
+    private GooglePayFailCode(String errorMsg){
+        this.errorMsg = errorMsg;
     }
 
     public String getErrorMsg() {

@@ -34,13 +34,13 @@ public class BaseViewModle implements ModleControlConstant {
      * The loading dialog is shown when each request starts and closed when it finishes, except for
      * quick registration.
      */
-    public BaseViewModle(LoadingDialog loadingDialog1) {
-        this.loadingDialog = loadingDialog1;
+    public BaseViewModle(LoadingDialog loadingDialog) {
+        this.loadingDialog = loadingDialog;
         mutableLiveData = new MutableLiveData<>();
     }
 
-    public void bindEmail(String email, String password, String code) {
-        ApiClient.getInstance().bindEmail(email, password, code, new JsonCallBack<Object>() {
+    public void bindEmail(String uid, String email, String code) {
+        ApiClient.getInstance().bindEmail(uid, email, code, new JsonCallBack<Object>() {
             @Override
             public void onStart(Request<BaseResultBean<Object>, ? extends Request> request) {
                 super.onStart(request);
@@ -67,10 +67,10 @@ public class BaseViewModle implements ModleControlConstant {
         });
     }
 
-    public void bindOtherAccount(String openId, String openName, String type) {
+    public void bindOtherAccount(String bindType, String openId, String email) {
 
         // The uid comes from the stored user, so a user must already be logged in.
-        ApiClient.getInstance().bindOtherAccount(UserUtils.getInstance().getUserUid(), openId, openName, type, new JsonCallBack<BindOtherBean>() {
+        ApiClient.getInstance().bindOtherAccount(UserUtils.getInstance().getUserUid(), bindType, openId, email, new JsonCallBack<BindOtherBean>() {
             @Override
             public void onStart(Request<BaseResultBean<BindOtherBean>, ? extends Request> request) {
                 super.onStart(request);
@@ -95,8 +95,8 @@ public class BaseViewModle implements ModleControlConstant {
         });
     }
 
-    public void forgetPwd(String accout, String email, String code, String password) {
-        ApiClient.getInstance().forgetPassword(accout, email, code, password, new JsonCallBack<Object>() {
+    public void forgetPwd(String email, String code, String password, String confirmPassword) {
+        ApiClient.getInstance().forgetPassword(email, code, password, confirmPassword, new JsonCallBack<Object>() {
             @Override
             public void onStart(Request<BaseResultBean<Object>, ? extends Request> request) {
                 super.onStart(request);
@@ -154,10 +154,10 @@ public class BaseViewModle implements ModleControlConstant {
     }
 
 
-    public void setAccount(String username, String email, String password) {
+    public void setAccount(String account, String password, String confirmPassword) {
 
         // Binds the new account to the current stored uid.
-        ApiClient.getInstance().setAccount(UserUtils.getInstance().getUserUid(), username, email, password, new JsonCallBack<CreatUserBean>() {
+        ApiClient.getInstance().setAccount(UserUtils.getInstance().getUserUid(), account, password, confirmPassword, new JsonCallBack<CreatUserBean>() {
             @Override
             public void onStart(Request<BaseResultBean<CreatUserBean>, ? extends Request> request) {
                 super.onStart(request);
@@ -217,8 +217,8 @@ public class BaseViewModle implements ModleControlConstant {
         });
     }
 
-    public void startLogin(int mothodType, String num, String pwd, String platform, String accessToken, String expiresIn) {
-        ApiClient.getInstance().login(mothodType, num, pwd, platform, accessToken, expiresIn, new JsonCallBack<UserBean>() {
+    public void startLogin(int mothodType, String account, String pwd, String token, String openId, String email) {
+        ApiClient.getInstance().login(mothodType, account, pwd, token, openId, email, new JsonCallBack<UserBean>() {
             @Override
             public void onStart(Request<BaseResultBean<UserBean>, ? extends Request> request) {
                 super.onStart(request);
@@ -241,7 +241,7 @@ public class BaseViewModle implements ModleControlConstant {
                 // Only login method 1 saves the account and password for reuse. Other methods
                 // leave the saved account untouched.
                 if (mothodType == 1) {
-                    UserUtils.getInstance().saveLastUserAccount(num, pwd);
+                    UserUtils.getInstance().saveLastUserAccount(account, pwd);
                 }
 
             }
@@ -253,9 +253,9 @@ public class BaseViewModle implements ModleControlConstant {
         });
     }
 
-    public void startModifPwd(String oldpassword, String password, String email, String code) {
-        // Sends the stored uid along with both the old-password and email-code fields.
-        ApiClient.getInstance().updatePassword(UserUtils.getInstance().getUserUid(), oldpassword, password, email, code, new JsonCallBack<Object>() {
+    public void startModifPwd(String account, String oldPassword, String newPassword, String confirmPassword) {
+        // Sends the stored uid along with the account and the three password fields.
+        ApiClient.getInstance().updatePassword(UserUtils.getInstance().getUserUid(), account, oldPassword, newPassword, confirmPassword, new JsonCallBack<Object>() {
             @Override
             public void onStart(Request<BaseResultBean<Object>, ? extends Request> request) {
                 super.onStart(request);
@@ -299,8 +299,8 @@ public class BaseViewModle implements ModleControlConstant {
 
     }
 
-    public void startRegiest(String account, String pwd, String phone) {
-        ApiClient.getInstance().register(account, pwd, phone, new JsonCallBack<UserBean>() {
+    public void startRegiest(String account, String pwd, String confirmPwd) {
+        ApiClient.getInstance().register(account, pwd, confirmPwd, new JsonCallBack<UserBean>() {
             @Override
             public void onStart(Request<BaseResultBean<UserBean>, ? extends Request> request) {
                 super.onStart(request);

@@ -137,16 +137,16 @@ public class ForgetPwdActivity extends MpaasBaseFragmentActivity implements View
       if (sendCodeView.isSelected()) {
         return;
       }
-      String oldEmail = UiUtils.getTextString(emailEdit);
+      String email = UiUtils.getTextString(emailEdit);
 
-      if (TextUtils.isEmpty(oldEmail)) {
+      if (TextUtils.isEmpty(email)) {
         //请输入电子邮件地址
         Toaster.showLong(getResources().getString(UiUtils.getStringId("email_empty_tips")));
         return;
       }
       //发送邮箱验证码
       sendCodeView.setSelected(true);
-      viewModel.sendEmailCode(oldEmail,1);
+      viewModel.sendEmailCode(email,1);
     } else if (v == newPwdEyeButton) {
       //切换密码可视化
       newPwdEyeButton.setSelected(!newPwdEyeButton.isSelected());
@@ -163,9 +163,9 @@ public class ForgetPwdActivity extends MpaasBaseFragmentActivity implements View
       //电子邮件验证码
       String code = UiUtils.getTextString(emailCodeEdit);
       //新密码
-      String oldPwd = UiUtils.getTextString(newPwdEdit);
+      String newPwd = UiUtils.getTextString(newPwdEdit);
       //重复输入新密码
-      String oldPwdConfirm = UiUtils.getTextString(newPwdConfirmEdit);
+      String newPwdConfirm = UiUtils.getTextString(newPwdConfirmEdit);
 
       // Checks stop at the first failure. The new password must be 6 to 15 characters inclusive
       // and equal to the confirmation. The confirmation's emptiness is checked first, so it gets
@@ -179,26 +179,26 @@ public class ForgetPwdActivity extends MpaasBaseFragmentActivity implements View
         Toaster.showLong("The email code can’t be empty");
         return;
       }
-      if (TextUtils.isEmpty(oldPwd)) {
+      if (TextUtils.isEmpty(newPwd)) {
         //请输入密码
         Toaster.showLong(getResources().getString(UiUtils.getStringId("pwd_empty_tips")));
         return;
       }
-      if (TextUtils.isEmpty(oldPwdConfirm)) {
+      if (TextUtils.isEmpty(newPwdConfirm)) {
         //请输入密码确认
         Toaster.showLong(getResources().getString(UiUtils.getStringId("pwd_confirm_empty_tips")));
         return;
       }
-      if (oldPwd.length() < 6 || oldPwd.length() > 15) {
+      if (newPwd.length() < 6 || newPwd.length() > 15) {
         Toaster.showLong(getResources().getString(UiUtils.getStringId("pwd_matching_tips")));
         return;
       }
-      if (!oldPwd.equals(oldPwdConfirm)) {
+      if (!newPwd.equals(newPwdConfirm)) {
         Toaster.showLong(getResources().getString(UiUtils.getStringId("pwd_confirm_matching_tips")));
         return;
       }
 
-      viewModel.forgetPwd(email,code,oldPwd,oldPwdConfirm);
+      viewModel.forgetPwd(email,code,newPwd,newPwdConfirm);
     }
   }
 
