@@ -31,55 +31,55 @@ public class UserUtils implements UserConstant {
     }
 
     public void saveLastUserAccount(String account, String pwd) {
-        PrefsStore.getInstance().putString("LAST_USER_ACCOUNT_KEY", account);
-        PrefsStore.getInstance().putString("LAST_USER_PWD_KEY", Base64Utils.encodeBase64(pwd.getBytes()));
+        PrefsStore.getInstance().putString(LAST_USER_ACCOUNT_KEY, account);
+        PrefsStore.getInstance().putString(LAST_USER_PWD_KEY, Base64Utils.encodeBase64(pwd.getBytes()));
     }
 
     public String getLastUserAccount() {
-        return PrefsStore.getInstance().getString("LAST_USER_ACCOUNT_KEY");
+        return PrefsStore.getInstance().getString(LAST_USER_ACCOUNT_KEY);
     }
 
     public String getLasetUserPwd() {
-        String encodeBase64 = PrefsStore.getInstance().getString("LAST_USER_PWD_KEY");
+        String encodeBase64 = PrefsStore.getInstance().getString(LAST_USER_PWD_KEY);
         return TextUtils.isEmpty(encodeBase64) ? "" : new String(Base64Utils.decodeBase64(encodeBase64));
     }
 
     public boolean isFristLogin() {
-        return PrefsStore.getInstance().getBoolean("FRIST_LOGIN_KEY", true);
+        return PrefsStore.getInstance().getBoolean(FRIST_LOGIN_KEY, true);
     }
 
     public void setIsFristLogin(boolean isFrist) {
-        PrefsStore.getInstance().putBoolean("FRIST_LOGIN_KEY", isFrist);
+        PrefsStore.getInstance().putBoolean(FRIST_LOGIN_KEY, isFrist);
     }
 
     public void saveUserInfo(UserBean userInfo) {
-        PrefsStore.getInstance().putString("USER_INFO_KEY", userInfo == null ? "" : GsonUtils.toJson(userInfo));
+        PrefsStore.getInstance().putString(USER_INFO_KEY, userInfo == null ? "" : GsonUtils.toJson(userInfo));
         setIsFristLogin(false);
     }
 
     public String getUserToken() {
-        UserBean user = GsonUtils.fromJson(PrefsStore.getInstance().getString("USER_INFO_KEY"), UserBean.class);
+        UserBean user = GsonUtils.fromJson(PrefsStore.getInstance().getString(USER_INFO_KEY), UserBean.class);
         return user == null ? "" : user.getToken();
     }
 
     public String getUserUid() {
-        UserBean user = GsonUtils.fromJson(PrefsStore.getInstance().getString("USER_INFO_KEY"), UserBean.class);
+        UserBean user = GsonUtils.fromJson(PrefsStore.getInstance().getString(USER_INFO_KEY), UserBean.class);
         return user == null ? "" : user.getUid();
     }
 
     public String getUserAccount() {
-        UserBean user = GsonUtils.fromJson(PrefsStore.getInstance().getString("USER_INFO_KEY"), UserBean.class);
+        UserBean user = GsonUtils.fromJson(PrefsStore.getInstance().getString(USER_INFO_KEY), UserBean.class);
         return user == null ? "" : user.getAccount();
     }
 
     public String getUserEmail() {
 
-        UserBean user = GsonUtils.fromJson(PrefsStore.getInstance().getString("USER_INFO_KEY"), UserBean.class);
+        UserBean user = GsonUtils.fromJson(PrefsStore.getInstance().getString(USER_INFO_KEY), UserBean.class);
         return user == null ? "" : user.getEmail();
     }
 
     public String getUserFacebookId() {
-        UserBean user = GsonUtils.fromJson(PrefsStore.getInstance().getString("USER_INFO_KEY"), UserBean.class);
+        UserBean user = GsonUtils.fromJson(PrefsStore.getInstance().getString(USER_INFO_KEY), UserBean.class);
         return user == null ? "" : user.getFacebook_id();
     }
 
@@ -88,12 +88,12 @@ public class UserUtils implements UserConstant {
     }
 
     public String getUserGoogleId() {
-        UserBean user = GsonUtils.fromJson(PrefsStore.getInstance().getString("USER_INFO_KEY"), UserBean.class);
+        UserBean user = GsonUtils.fromJson(PrefsStore.getInstance().getString(USER_INFO_KEY), UserBean.class);
         return user == null ? "" : user.getGoogle_id();
     }
 
     public int getUserAutoLogin() {
-        UserBean user = GsonUtils.fromJson(PrefsStore.getInstance().getString("USER_INFO_KEY"), UserBean.class);
+        UserBean user = GsonUtils.fromJson(PrefsStore.getInstance().getString(USER_INFO_KEY), UserBean.class);
         return user == null ? 0 : user.getAuto_login();
     }
 
@@ -104,7 +104,7 @@ public class UserUtils implements UserConstant {
     }
 
     public void setUserAccount(String name) {
-        UserBean user = GsonUtils.fromJson(PrefsStore.getInstance().getString("USER_INFO_KEY"), UserBean.class);
+        UserBean user = GsonUtils.fromJson(PrefsStore.getInstance().getString(USER_INFO_KEY), UserBean.class);
         if (user != null) {
             user.setAccount(name);
             saveUserInfo(user);
@@ -112,7 +112,7 @@ public class UserUtils implements UserConstant {
     }
 
     public void setUserEmail(String email) {
-        UserBean user = GsonUtils.fromJson(PrefsStore.getInstance().getString("USER_INFO_KEY"), UserBean.class);
+        UserBean user = GsonUtils.fromJson(PrefsStore.getInstance().getString(USER_INFO_KEY), UserBean.class);
         if (user != null) {
             user.setEmail(email);
         }
@@ -120,7 +120,7 @@ public class UserUtils implements UserConstant {
     }
 
     public void setUserGoogleId(String googleId) {
-        UserBean user = GsonUtils.fromJson(PrefsStore.getInstance().getString("USER_INFO_KEY"), UserBean.class);
+        UserBean user = GsonUtils.fromJson(PrefsStore.getInstance().getString(USER_INFO_KEY), UserBean.class);
         if (user != null) {
             user.setGoogle_id(googleId);
             saveUserInfo(user);
@@ -128,7 +128,7 @@ public class UserUtils implements UserConstant {
     }
 
     public void setUserFacebookId(String facebookId) {
-        UserBean user = GsonUtils.fromJson(PrefsStore.getInstance().getString("USER_INFO_KEY"), UserBean.class);
+        UserBean user = GsonUtils.fromJson(PrefsStore.getInstance().getString(USER_INFO_KEY), UserBean.class);
         if (user != null) {
             user.setFacebook_id(facebookId);
             saveUserInfo(user);
@@ -136,7 +136,7 @@ public class UserUtils implements UserConstant {
     }
 
     public void setUserAutoLogin(int autoLogin) {
-        UserBean user = GsonUtils.fromJson(PrefsStore.getInstance().getString("USER_INFO_KEY"), UserBean.class);
+        UserBean user = GsonUtils.fromJson(PrefsStore.getInstance().getString(USER_INFO_KEY), UserBean.class);
         if (user != null) {
             user.setAuto_login(autoLogin);
             saveUserInfo(user);
@@ -184,26 +184,26 @@ public class UserUtils implements UserConstant {
     }
 
     public void saveSdkupdata(boolean isSdkupdate) {
-        PrefsStore.getInstance().putBoolean("SDK_UPDATA_STATE_KEY", isSdkupdate);
+        PrefsStore.getInstance().putBoolean(SDK_UPDATA_STATE_KEY, isSdkupdate);
     }
 
     public boolean getSdkupdata() {
-        return PrefsStore.getInstance().getBoolean("SDK_UPDATA_STATE_KEY", false);
+        return PrefsStore.getInstance().getBoolean(SDK_UPDATA_STATE_KEY, false);
     }
 
     public void saveSdkActivition(boolean isSdkActivition) {
-        PrefsStore.getInstance().putBoolean("SDK_ACTIVITION_STATE_KEY", isSdkActivition);
+        PrefsStore.getInstance().putBoolean(SDK_ACTIVITION_STATE_KEY, isSdkActivition);
     }
 
     public boolean getSdkActivition() {
-        return PrefsStore.getInstance().getBoolean("SDK_ACTIVITION_STATE_KEY", false);
+        return PrefsStore.getInstance().getBoolean(SDK_ACTIVITION_STATE_KEY, false);
     }
 
     public FloatMenuBean getFloatMenuCatch() {
-        return GsonUtils.fromJson(PrefsStore.getInstance().getString("FLOAT_MENU_CATCH_KEY"), FloatMenuBean.class);
+        return GsonUtils.fromJson(PrefsStore.getInstance().getString(FLOAT_MENU_CATCH_KEY), FloatMenuBean.class);
     }
 
     public void saveFloatMenuCatch(FloatMenuBean menuBean) {
-        PrefsStore.getInstance().putString("FLOAT_MENU_CATCH_KEY", menuBean == null ? "" : GsonUtils.toJson(menuBean));
+        PrefsStore.getInstance().putString(FLOAT_MENU_CATCH_KEY, menuBean == null ? "" : GsonUtils.toJson(menuBean));
     }
 }

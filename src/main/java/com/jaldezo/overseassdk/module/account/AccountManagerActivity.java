@@ -68,10 +68,10 @@ public class AccountManagerActivity extends MpaasBaseFragmentActivity implements
             @Override
             public void onChanged(KeyValuePair keyValuePair) {
                 switch (keyValuePair.getKey()){
-                    case "CHANGE_AUTOLOGIN_SUCCESS"://自动登录设置成功
+                    case CHANGE_AUTOLOGIN_SUCCESS://自动登录设置成功
                         autoLoginSwitch.setChecked(UserUtils.getInstance().getUserAutoLogin()==1);
                         break;
-                    case "CHANGE_AUTOLOGI_FAIL"://自动登录设置失败
+                    case CHANGE_AUTOLOGI_FAIL://自动登录设置失败
                         autoLoginSwitch.setChecked(UserUtils.getInstance().getUserAutoLogin()==1);
 
                         Toaster.show((String) keyValuePair.getValue());

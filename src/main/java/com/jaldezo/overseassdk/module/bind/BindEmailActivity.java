@@ -74,20 +74,20 @@ public class BindEmailActivity extends MpaasBaseFragmentActivity implements View
         super.afterCreate();
         viewModel.getMutableLiveData().observe(this, keyValuePair -> {
             switch (keyValuePair.getKey()) {
-                case "SEND_EMAIL_CODE_FAIL":
+                case SEND_EMAIL_CODE_FAIL:
                     sendCodeView.setSelected(false);
                     Toaster.showLong((String) keyValuePair.getValue());
                     break;
-                case "SEND_EMAIL_CODE_SUCCESS":
+                case SEND_EMAIL_CODE_SUCCESS:
                     Toaster.show(getResources().getString(UiUtils.getStringId("send_email_code_success_tips")));
                     sendCodeView.setSelected(true);
                     countdown = 60; // 初始化倒计时时间
                     UiUtils.getHandler().post(countdownRunnable);
                     break;
-                case "BIND_EMAIL_FAIL":
+                case BIND_EMAIL_FAIL:
                     Toaster.showLong((String) keyValuePair.getValue());
                     break;
-                case "BIND_EMAIL_SUCCESS":
+                case BIND_EMAIL_SUCCESS:
                     Toaster.show(getResources().getString(UiUtils.getStringId("bind_email_success_tips")));
                     UserUtils.getInstance().setUserEmail(UiUtils.getTrimmedText(emailInput));
                     finish();

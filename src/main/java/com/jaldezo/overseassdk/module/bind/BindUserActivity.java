@@ -99,11 +99,11 @@ public class BindUserActivity extends MpaasBaseFragmentActivity implements View.
         super.afterCreate();
         viewModel.getMutableLiveData().observe(this, keyValuePair -> {
             switch (keyValuePair.getKey()) {
-                case "BIND_ACOUNT_FAIL":
+                case BIND_ACOUNT_FAIL:
                     Toaster.show(keyValuePair.getValue());
                     GoogleSignInManager.getInstance().signOut();
                     break;
-                case "BIND_ACOUNT_SUCCESS":
+                case BIND_ACOUNT_SUCCESS:
                     BindOtherBean value = (BindOtherBean) keyValuePair.getValue();
 
                     if ("google".equals(value.getBind_type())) {

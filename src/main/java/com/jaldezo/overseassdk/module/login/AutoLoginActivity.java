@@ -46,7 +46,7 @@ public class AutoLoginActivity extends MpaasBaseFragmentActivity{
             @Override
             public void onChanged(KeyValuePair keyValuePair) {
                 switch (keyValuePair.getKey()){
-                    case "QUICK_REGIEST_SUCCESS":
+                    case QUICK_REGIEST_SUCCESS:
                         quickRegiestBean = (QuickRegiestBean) keyValuePair.getValue();
                         if (quickRegiestBean != null){
                             // login type 1: account and password
@@ -55,10 +55,10 @@ public class AutoLoginActivity extends MpaasBaseFragmentActivity{
                             openActivityOrFinish(LoginActivity.class, true);
                         }
                         break;
-                    case "QUICK_REGIEST_FAIL":
+                    case QUICK_REGIEST_FAIL:
                         openActivityOrFinish(LoginActivity.class, true);
                         break;
-                    case "LOGIN_SUCCESS":
+                    case LOGIN_SUCCESS:
                         UserBean userBean = (UserBean) keyValuePair.getValue();
                         if (userBean != null && TextUtils.isEmpty(userBean.getToken()) && !TextUtils.isEmpty(UserUtils.getInstance().getUserToken())){
                             userBean.setToken(UserUtils.getInstance().getUserToken());
@@ -67,7 +67,7 @@ public class AutoLoginActivity extends MpaasBaseFragmentActivity{
                         SessionManager.getInstance().updateSession(UserUtils.getInstance().getUserUid(),UserUtils.getInstance().getUserToken());
                         finish();
                         break;
-                    case "LOGIN_FAIL":
+                    case LOGIN_FAIL:
                         openActivityOrFinish(LoginActivity.class, true);
                         break;
                     default:

@@ -173,7 +173,7 @@ public class LoginActivity extends MpaasBaseFragmentActivity implements View.OnC
             @Override
             public void onChanged(KeyValuePair data) {
                 switch (data.getKey()) {
-                    case "LOGIN_SUCCESS":
+                    case LOGIN_SUCCESS:
                         UserBean userBean = (UserBean) data.getValue();
                         //token为空时，补上已保存的token
                         if (userBean != null && TextUtils.isEmpty(userBean.getToken())) {
@@ -186,7 +186,7 @@ public class LoginActivity extends MpaasBaseFragmentActivity implements View.OnC
                         finish();
                         break;
 
-                    case "LOGIN_FAIL":
+                    case LOGIN_FAIL:
                         Toaster.show((String) data.getValue());
                         break;
                 }

@@ -70,7 +70,7 @@ public class QuickRegiestActivity extends MpaasBaseFragmentActivity implements V
         // this String switch.
         switch (keyValuePair.getKey()) {
           //快速注册成功
-          case "QUICK_REGIEST_SUCCESS":
+          case QUICK_REGIEST_SUCCESS:
             QuickRegiestBean quickRegiestBean = (QuickRegiestBean) keyValuePair.getValue();
             // A success event with a null payload is handled the same way as QUICK_REGIEST_FAIL:
             // show the toast, then close.
@@ -85,7 +85,7 @@ public class QuickRegiestActivity extends MpaasBaseFragmentActivity implements V
             break;
 
           //快速注册失败
-          case "QUICK_REGIEST_FAIL":
+          case QUICK_REGIEST_FAIL:
             //提示错误信息
             Toaster.show(getResources().getString(UiUtils.getStringId("quick_registration_failed")));
             //返回登陆界面
@@ -93,7 +93,7 @@ public class QuickRegiestActivity extends MpaasBaseFragmentActivity implements V
             break;
 
           //登录成功
-          case "LOGIN_SUCCESS":
+          case LOGIN_SUCCESS:
             UserBean userBean = (UserBean) keyValuePair.getValue();
             // The stored token is copied in only when the login payload has no token and a stored
             // token exists, so the saved user keeps a token.
@@ -112,7 +112,7 @@ public class QuickRegiestActivity extends MpaasBaseFragmentActivity implements V
             break;
 
           //登陆失败
-          case "LOGIN_FAIL":
+          case LOGIN_FAIL:
             //提示错误信息
             Toaster.show((String) keyValuePair.getValue());
             break;

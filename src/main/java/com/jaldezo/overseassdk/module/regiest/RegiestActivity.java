@@ -101,7 +101,7 @@ public class RegiestActivity extends MpaasBaseFragmentActivity implements View.O
         // the cast throws ClassCastException. Unmatched keys are ignored.
         switch (keyValuePair.getKey()) {
           //注册成功
-          case "REGIEST_SUCCESS":
+          case REGIEST_SUCCESS:
             // The toast comes before the null check, so a null payload still shows it but leaves
             // the screen open.
             Toaster.show(getResources().getString(UiUtils.getStringId("registered_successful")));
@@ -131,13 +131,13 @@ public class RegiestActivity extends MpaasBaseFragmentActivity implements View.O
             }
             break;
           //注册失败
-          case "REGIEST_FAIL":
+          case REGIEST_FAIL:
             //提示错误信息
             Toaster.show((String) keyValuePair.getValue());
             break;
 
           //绑定账号成功
-          case "ADD_ACOUNT_SUCCESS":
+          case ADD_ACOUNT_SUCCESS:
             Toaster.show(getResources().getString(UiUtils.getStringId("created_successfully")));
             CreatUserBean creatUserBean = (CreatUserBean) keyValuePair.getValue();
             // On the binding path only the account name is stored locally. The token and session
@@ -150,7 +150,7 @@ public class RegiestActivity extends MpaasBaseFragmentActivity implements View.O
             }
             break;
           //绑定账号失败
-          case "ADD_ACOUNT_FAIL":
+          case ADD_ACOUNT_FAIL:
             //提示错误信息
             Toaster.show((String) keyValuePair.getValue());
             break;

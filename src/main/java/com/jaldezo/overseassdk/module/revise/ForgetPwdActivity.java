@@ -93,7 +93,7 @@ public class ForgetPwdActivity extends MpaasBaseFragmentActivity implements View
       public void onChanged(KeyValuePair keyValuePair) {
         switch (keyValuePair.getKey()) {
           //发送邮箱验证码成功
-          case "SEND_EMAIL_CODE_SUCCESS":
+          case SEND_EMAIL_CODE_SUCCESS:
             //发送邮箱验证码成功
             Toaster.showLong(getResources().getString(UiUtils.getStringId("send_email_code_success_tips")));
             //启动倒计时
@@ -105,7 +105,7 @@ public class ForgetPwdActivity extends MpaasBaseFragmentActivity implements View
             UiUtils.getHandler().post(countdownRunnable);
             break;
           //发送邮箱验证码失败
-          case "SEND_EMAIL_CODE_FAIL":
+          case SEND_EMAIL_CODE_FAIL:
             // Clearing the selection lets the user ask for a code again right away.
             sendCodeView.setSelected(false);
             //提示错误信息
@@ -113,13 +113,13 @@ public class ForgetPwdActivity extends MpaasBaseFragmentActivity implements View
             break;
 
           //修改密码成功
-          case "FORGET_PWD_SUCCESS":
+          case FORGET_PWD_SUCCESS:
             Toaster.showLong(getResources().getString(UiUtils.getStringId("modif_success_tips")));
             //关闭窗口
             finish();
             break;
           //修改密码失败
-          case "FORGET_PWD_FAIL":
+          case FORGET_PWD_FAIL:
             //提示错误信息
             Toaster.showLong((String) keyValuePair.getValue());
             break;

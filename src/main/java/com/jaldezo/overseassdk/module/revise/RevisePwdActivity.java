@@ -80,14 +80,14 @@ public class RevisePwdActivity extends MpaasBaseFragmentActivity implements View
         // cast throws ClassCastException.
         switch (keyValuePair.getKey()) {
           //修改密码成功
-          case "MODIF_PWD_SUCCESS":
+          case MODIF_PWD_SUCCESS:
             // Success closes the screen. Failure keeps it open so the input can be corrected.
             Toaster.show(getResources().getString(UiUtils.getStringId("modified_successfully")));
             //关闭窗口
             finish();
             break;
           //修改密码失败
-          case "MODIF_PWD_FAIL":
+          case MODIF_PWD_FAIL:
             //提示错误信息
             Toaster.show((String) keyValuePair.getValue());
             break;
