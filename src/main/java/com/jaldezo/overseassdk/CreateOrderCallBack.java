@@ -25,8 +25,7 @@ public class CreateOrderCallBack extends JsonCallBack<ProduceBean> {
     public final String roleId;
     public final String roleName;
 
-    public CreateOrderCallBack(OverseasSdkManager overseasSdkManager, Activity activity, PayCallBack payCallBack, float price, String roleId, String roleName) {
-        super();
+    public CreateOrderCallBack(Activity activity, PayCallBack payCallBack, float price, String roleId, String roleName) {
         this.activity = activity;
         this.payCallBack = payCallBack;
         this.price = price;

@@ -216,7 +216,7 @@ public class OverseasSdkManager {
     public void launchGooglePlay(Activity activity, GooglePlayFlowListener listener){
         ReviewManager manager = ReviewManagerFactory.create(activity);
         Task<ReviewInfo> request = manager.requestReviewFlow();
-        request.addOnCompleteListener(new ReviewInfoCompleteListener(this,manager,activity,listener));
+        request.addOnCompleteListener(new ReviewInfoCompleteListener(manager,activity,listener));
     }
 
     /**
@@ -246,7 +246,7 @@ public class OverseasSdkManager {
         ApiClient.getInstance().createOrder(channelId,
                 UserUtils.getInstance().getUserUid(), UserUtils.getInstance().getUserAccount(),
                 price, productId, productName, roleId, roleName, serverId, orderId, extendedData1,
-                extendedData2, extendedData3, new CreateOrderCallBack(this, activity, payCallBack,
+                extendedData2, extendedData3, new CreateOrderCallBack(activity, payCallBack,
                         price, roleId, roleName));
     }
 

@@ -19,7 +19,7 @@ public class ReviewInfoCompleteListener implements OnCompleteListener<ReviewInfo
     public final Activity activity;
     public final GooglePlayFlowListener listener;
 
-    public ReviewInfoCompleteListener(OverseasSdkManager overseasSdkManager, ReviewManager reviewManager, Activity activity, GooglePlayFlowListener listener) {
+    public ReviewInfoCompleteListener(ReviewManager reviewManager, Activity activity, GooglePlayFlowListener listener) {
         this.reviewManager = reviewManager;
         this.activity = activity;
         this.listener = listener;

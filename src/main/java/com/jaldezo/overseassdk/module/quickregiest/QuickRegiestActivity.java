@@ -5,7 +5,6 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -36,7 +35,6 @@ public class QuickRegiestActivity extends MpaasBaseFragmentActivity implements V
 
   @Override
   public void initData() {
-    RelativeLayout rlRoot = findViewByName("rl_quick_regiest");
     backButton = findViewByName("iv_quick_regiest_back");
     accountView = findViewByName("tv_quick_regiest_account");
     pwdView = findViewByName("et_quick_regiest_pwd");

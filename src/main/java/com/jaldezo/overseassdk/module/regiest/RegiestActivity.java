@@ -111,8 +111,6 @@ public class RegiestActivity extends MpaasBaseFragmentActivity implements View.O
               HashMap<String, String> map = new HashMap<>();
               map.put("uid",userdata.getUid());
               map.put("account",userdata.getAccount());
-              map.put("uid",userdata.getUid());
-              map.put("account",userdata.getAccount());
               //输出打点--->Firebase
               ApmEngine.getInstance().apmReporting(ApmTypeEnum.FIREBASE_APM, ApmEventTypeEnum.ZCYX_REGISTRATION, map);
               //输出打点--->Facebook--->注册

@@ -102,9 +102,7 @@ public class AdjustEngine {
 
     public void initAdjust(Application app, String adjustAppToken) {
         application = app;
-        String appToken = adjustAppToken;
-        String environment = AdjustConfig.ENVIRONMENT_PRODUCTION;
-        AdjustConfig config = new AdjustConfig(app, appToken, environment);
+        AdjustConfig config = new AdjustConfig(app, adjustAppToken, AdjustConfig.ENVIRONMENT_PRODUCTION);
         config.setLogLevel(LogLevel.VERBOSE);
         Adjust.onCreate(config);
         app.registerActivityLifecycleCallbacks(new AdjustLifecycleCallbacks());
